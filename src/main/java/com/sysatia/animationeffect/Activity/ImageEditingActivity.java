@@ -28,6 +28,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 import com.facebook.ads.Ad;
@@ -520,8 +521,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
 
     /**
      * Draws frm_Main at its current on-screen size. Before it has been laid out, its width or
-     * height is 0 and createBitmap throws; when called from a task, that is caught in
-     * doInBackground.
+     * height is 0 and createBitmap throws. It is called on the UI thread, when save is tapped.
      */
     private Bitmap getMainFrameBitmap() {
 
@@ -552,26 +552,29 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
+        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=_uri2;
 
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
             try {
-                // A failure while building frames or writing is printed and swallowed, so the
-                // caller cannot tell that the file is empty or missing. An OutOfMemoryError is an
+                // A failure while building frames or writing is printed and clears
+                // urlForShareImage, so the task stays on this screen. An OutOfMemoryError is an
                 // Error, not an Exception, so it passes through both catches.
                 fOut.write(processing1());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
     }
 
     public byte[] processing1()
@@ -606,6 +609,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         // The encoder writes to memory. The file is written only after finish() has completed the
         // stream, from the returned byte array.
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -628,7 +632,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap20);
         encoder.addFrame(finalBitmap21);
         encoder.addFrame(finalBitmap22);
-        encoder.setDelay(100);
         encoder.finish();
         // All frames come from overlay, so every frame has the same width and height as
         // MainActivity.image.
@@ -662,8 +665,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Same steps as saveImage1, except the shared path is published before the write. Other code
-     * can see the new path while the file is still being written or after it failed.
+     * Same steps as saveImage1, writing the output of processing2.
      */
     private void saveImage2(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
@@ -683,13 +685,16 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             fOut = new FileOutputStream(file);
             try {
                 fOut.write(processing2());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -724,6 +729,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -746,7 +752,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap20);
         encoder.addFrame(finalBitmap21);
         encoder.addFrame(finalBitmap22);
-        encoder.setDelay(100);
         encoder.finish();
         return (bos.toByteArray());
 
@@ -772,13 +777,16 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             fOut = new FileOutputStream(file);
             try {
                 fOut.write(processing3());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -810,6 +818,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -830,7 +839,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap18);
         encoder.addFrame(finalBitmap19);
         encoder.addFrame(finalBitmap20);
-        encoder.setDelay(1);
         encoder.finish();
 
         return (bos.toByteArray());
@@ -857,13 +865,16 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             fOut = new FileOutputStream(file);
             try {
                 fOut.write(processing4());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -897,6 +908,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -919,7 +931,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap20);
         encoder.addFrame(finalBitmap21);
         encoder.addFrame(finalBitmap22);
-        encoder.setDelay(100);
         encoder.finish();
 
         return (bos.toByteArray());
@@ -944,14 +955,17 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             fOut = new FileOutputStream(file);
             try {
                 fOut.write(processing5());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
 
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -983,6 +997,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -1003,7 +1018,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap18);
         encoder.addFrame(finalBitmap19);
         encoder.addFrame(finalBitmap20);
-        encoder.setDelay(100);
         encoder.finish();
 
         return (bos.toByteArray());
@@ -1030,14 +1044,17 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             try {
 
                 fOut.write(processing6());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
 
         }catch(Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -1069,6 +1086,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -1089,7 +1107,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap18);
         encoder.addFrame(finalBitmap19);
         encoder.addFrame(finalBitmap20);
-        encoder.setDelay(100);
         encoder.finish();
         return (bos.toByteArray());
     }
@@ -1114,14 +1131,17 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             fOut = new FileOutputStream(file);
             try {
                 fOut.write(processing7());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
 
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -1154,6 +1174,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -1175,7 +1196,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap19);
         encoder.addFrame(finalBitmap20);
         encoder.addFrame(finalBitmap21);
-        encoder.setDelay(100);
         encoder.finish();
 
         return (bos.toByteArray());
@@ -1201,14 +1221,17 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             fOut = new FileOutputStream(file);
             try {
                 fOut.write(processing8());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
 
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -1241,6 +1264,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -1262,7 +1286,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap19);
         encoder.addFrame(finalBitmap20);
         encoder.addFrame(finalBitmap21);
-        encoder.setDelay(100);
         encoder.finish();
 
         return (bos.toByteArray());
@@ -1288,14 +1311,17 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             fOut = new FileOutputStream(file);
             try {
                 fOut.write(processing9());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
 
         }catch(Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -1310,10 +1336,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
-        encoder.setDelay(100);
         encoder.finish();
         return (bos.toByteArray());
     }
@@ -1339,14 +1365,17 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
             try {
 
                 fOut.write(processing10());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                urlForShareImage=null;
+            } finally {
+                fOut.close();
             }
 
         }catch (Exception e)
         {
             e.printStackTrace();
+            urlForShareImage=null;
         }
     }
 
@@ -1370,11 +1399,12 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         Bitmap finalBitmap12 = overlay(MainActivity.image, BitmapFactory.decodeResource(getResources(), R.drawable.rl12));
         Bitmap finalBitmap13 = overlay(MainActivity.image, BitmapFactory.decodeResource(getResources(), R.drawable.rl13));
         Bitmap finalBitmap14 = overlay(MainActivity.image, BitmapFactory.decodeResource(getResources(), R.drawable.rl14));
-        Bitmap finalBitmap15 = overlay(MainActivity.image, BitmapFactory.decodeResource(getResources(), R.drawable.rl10));
-        Bitmap finalBitmap16 = overlay(MainActivity.image, BitmapFactory.decodeResource(getResources(), R.drawable.rl10));
+        Bitmap finalBitmap15 = overlay(MainActivity.image, BitmapFactory.decodeResource(getResources(), R.drawable.rl15));
+        Bitmap finalBitmap16 = overlay(MainActivity.image, BitmapFactory.decodeResource(getResources(), R.drawable.rl16));
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
+        encoder.setDelay(100);
         encoder.addFrame(finalBitmap1);
         encoder.addFrame(finalBitmap2);
         encoder.addFrame(finalBitmap3);
@@ -1391,7 +1421,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         encoder.addFrame(finalBitmap14);
         encoder.addFrame(finalBitmap15);
         encoder.addFrame(finalBitmap16);
-        encoder.setDelay(100);
         encoder.finish();
 
         return (bos.toByteArray());
@@ -1402,6 +1431,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
          // Only save and back are routed here, and other view ids are ignored.
          switch (v.getId()) {
             case R.id.save:
+                // Views are drawn on the UI thread; the task only receives the snapshot.
+                bitmap=getMainFrameBitmap();
                 // id keeps its default of 0 until an item is clicked, which matches gif1 being
                 // shown at start-up. Saving without choosing an effect therefore builds the first
                 // effect. Any id outside 0..9 starts no task.
@@ -1492,9 +1523,9 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                // Any Exception from the snapshot or the save is printed and the task still
-                // completes normally, so onPostExecute runs either way.
-                saveImage1(getMainFrameBitmap());
+                // Any Exception from the save is printed and the task still completes normally,
+                // so onPostExecute runs either way.
+                saveImage1(bitmap);
             }catch(Exception e)
             {
                 e.printStackTrace();
@@ -1506,8 +1537,12 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The share screen opens whether the GIF was written or not.
+            // The share screen opens only when the GIF was written.
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1532,7 +1567,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage2(getMainFrameBitmap());
+                saveImage2(bitmap);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1544,6 +1579,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // This task opens the share screen before finishing, while the other nine finish
             // first.
             shareActivity();
@@ -1570,7 +1609,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage3(getMainFrameBitmap());
+                saveImage3(bitmap);
             }catch(Exception e)
             {
                 e.printStackTrace();
@@ -1582,6 +1621,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1606,7 +1649,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage4(getMainFrameBitmap());
+                saveImage4(bitmap);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1618,6 +1661,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1642,7 +1689,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage5(getMainFrameBitmap());
+                saveImage5(bitmap);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1654,6 +1701,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1678,7 +1729,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage6(getMainFrameBitmap());
+                saveImage6(bitmap);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1690,6 +1741,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1714,7 +1769,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage7(getMainFrameBitmap());
+                saveImage7(bitmap);
             }catch(Exception e)
             {
                 e.printStackTrace();
@@ -1726,6 +1781,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1750,7 +1809,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage8(getMainFrameBitmap());
+                saveImage8(bitmap);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1762,6 +1821,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1786,7 +1849,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage9(getMainFrameBitmap());
+                saveImage9(bitmap);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1798,6 +1861,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }
@@ -1822,7 +1889,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         @Override
         protected String doInBackground(String... strings) {
             try {
-                saveImage10(getMainFrameBitmap());
+                saveImage10(bitmap);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1834,6 +1901,10 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditingActivity.this, R.string.no_gif, Toast.LENGTH_SHORT).show();
+                return;
+            }
             finish();
             shareActivity();
         }

@@ -27,8 +27,7 @@ public class ShareActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         TextView status = (TextView) findViewById(R.id.status);
-        // The editor opens this screen whether the GIF was written or not; a failed write leaves
-        // no file or an empty one.
+        // The editor opens this screen once the GIF is written; a path with no file shows no GIF.
         String path = ImageEditingActivity.urlForShareImage;
         if (path != null && new File(path).length() > 0) {
             gifUri = Uri.fromFile(new File(path));

@@ -1,8 +1,10 @@
 package com.sysatia.animationeffect.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,6 +37,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +135,9 @@ public class ImageEditingActivityTest {
                     BufferedImage frame = reader.read(f);
                     assertEquals(96, frame.getWidth());
                     assertEquals(80, frame.getHeight());
+                    IIOMetadataNode control = (IIOMetadataNode) ((IIOMetadataNode) reader.getImageMetadata(f)
+                            .getAsTree("javax_imageio_gif_image_1.0")).getElementsByTagName("GraphicControlExtension").item(0);
+                    assertEquals("delay of effect " + effect + " frame " + f, "10", control.getAttribute("delayTime"));
                     assertTrue(near(PHOTO, frame.getRGB(95, 79)));
                     int shapeX = -1;
                     for (int x = 0; x < 64 && shapeX < 0; x++) {
@@ -147,6 +154,22 @@ public class ImageEditingActivityTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void aSaveThatCannotWriteStaysInTheEditor() throws Exception {
+        ImageEditingActivity activity = open();
+        // A file where the folder should be, so the GIF cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile());
+        activity.findViewById(R.id.save).performClick();
+        for (long end = System.currentTimeMillis() + 60000; activity.dialog.isShowing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(activity.dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.no_gif), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
