@@ -77,6 +77,16 @@ public class ImageEditingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps save and runs the main looper until the save task has closed its dialog. */
+    private void save(ImageEditingActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.save).performClick();
+        for (long end = System.currentTimeMillis() + 60000; activity.dialog.isShowing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(activity.dialog.isShowing());
+    }
+
     private static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) < 16 && Math.abs(Color.green(a) - Color.green(b)) < 16
                 && Math.abs(Color.blue(a) - Color.blue(b)) < 16;
@@ -112,13 +122,8 @@ public class ImageEditingActivityTest {
             if (effect > 0) {
                 tapEffect(strip, effect);
             }
-            activity.findViewById(R.id.save).performClick();
-            Intent next = null;
-            for (long end = System.currentTimeMillis() + 60000; next == null && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(activity).getNextStartedActivity();
-                Thread.sleep(20);
-            }
+            save(activity);
+            Intent next = shadowOf(activity).getNextStartedActivity();
             assertNotNull("effect " + effect + " never opened the share screen", next);
             assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(activity.isFinishing());
@@ -161,12 +166,7 @@ public class ImageEditingActivityTest {
         ImageEditingActivity activity = open();
         // A file where the folder should be, so the GIF cannot be written.
         assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile());
-        activity.findViewById(R.id.save).performClick();
-        for (long end = System.currentTimeMillis() + 60000; activity.dialog.isShowing() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse(activity.dialog.isShowing());
+        save(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.no_gif), ShadowToast.getTextOfLatestToast());
