@@ -150,30 +150,30 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
     private void onbind() {
         mViews = new ArrayList<>();
 
-        frm_Main = (FrameLayout) findViewById(R.id.frm_Main);
-        org_Img = (ImageView) findViewById(R.id.org_Img);
+        frm_Main = findViewById(R.id.frm_Main);
+        org_Img = findViewById(R.id.org_Img);
         // MainActivity.image must already be set before this screen opens. It is shown here and
         // reused for every GIF frame.
         org_Img.setImageBitmap(MainActivity.image);
-        hl_Frm = (HorizontalListView) findViewById(R.id.hl_Frm);
+        hl_Frm = findViewById(R.id.hl_Frm);
 
-        gif1=(GifImageView)findViewById(R.id.gif1);
+        gif1=findViewById(R.id.gif1);
         // The first effect is visible at start to match the default id of 0.
         gif1.setVisibility(View.VISIBLE);
         gif1.setImageResource(R.drawable.source);
 
-        gif2=(GifImageView)findViewById(R.id.gif2);
-        gif3=(GifImageView)findViewById(R.id.gif3);
-        gif4=(GifImageView)findViewById(R.id.gif4);
-        gif5=(GifImageView)findViewById(R.id.gif5);
-        gif6=(GifImageView)findViewById(R.id.gif6);
-        gif7=(GifImageView)findViewById(R.id.gif7);
-        gif8=(GifImageView)findViewById(R.id.gif8);
-        gif9=(GifImageView)findViewById(R.id.gif9);
-        gif10=(GifImageView)findViewById(R.id.gif10);
-        save=(ImageView)findViewById(R.id.save);
+        gif2=findViewById(R.id.gif2);
+        gif3=findViewById(R.id.gif3);
+        gif4=findViewById(R.id.gif4);
+        gif5=findViewById(R.id.gif5);
+        gif6=findViewById(R.id.gif6);
+        gif7=findViewById(R.id.gif7);
+        gif8=findViewById(R.id.gif8);
+        gif9=findViewById(R.id.gif9);
+        gif10=findViewById(R.id.gif10);
+        save=findViewById(R.id.save);
         save.setOnClickListener(this);
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         back.setOnClickListener(this);
         setFrmList();
         hl_Frm.setOnItemClickListener(new AdapterView.OnItemClickListener() {

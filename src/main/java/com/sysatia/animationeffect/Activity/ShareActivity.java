@@ -26,7 +26,7 @@ public class ShareActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        TextView status = (TextView) findViewById(R.id.status);
+        TextView status = findViewById(R.id.status);
         // The editor opens this screen once the GIF is written; a path with no file shows no GIF.
         String path = ImageEditingActivity.urlForShareImage;
         if (path != null && new File(path).length() > 0) {

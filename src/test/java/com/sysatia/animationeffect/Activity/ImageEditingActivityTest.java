@@ -95,9 +95,9 @@ public class ImageEditingActivityTest {
     @Test
     public void opensWithThePhotoTheTenEffectsAndTheFirstPreview() {
         ImageEditingActivity activity = open();
-        ImageView photo = (ImageView) activity.findViewById(R.id.org_Img);
+        ImageView photo = activity.findViewById(R.id.org_Img);
         assertEquals(MainActivity.image, ((BitmapDrawable) photo.getDrawable()).getBitmap());
-        HorizontalListView strip = (HorizontalListView) activity.findViewById(R.id.hl_Frm);
+        HorizontalListView strip = activity.findViewById(R.id.hl_Frm);
         assertEquals(10, strip.getAdapter().getCount());
         assertTrue(strip.getChildCount() > 0);
         assertOnlyPreviewShown(activity, 0);
@@ -106,7 +106,7 @@ public class ImageEditingActivityTest {
     @Test
     public void tappingAnEffectShowsOnlyItsPreview() {
         ImageEditingActivity activity = open();
-        HorizontalListView strip = (HorizontalListView) activity.findViewById(R.id.hl_Frm);
+        HorizontalListView strip = activity.findViewById(R.id.hl_Frm);
         for (int effect : new int[]{3, 9, 1, 0}) {
             tapEffect(strip, effect);
             assertOnlyPreviewShown(activity, effect);
@@ -117,7 +117,7 @@ public class ImageEditingActivityTest {
     public void saveWritesTheEffectGifAndOpensTheShareScreen() throws Exception {
         for (int effect = 0; effect < 10; effect++) {
             ImageEditingActivity activity = open();
-            HorizontalListView strip = (HorizontalListView) activity.findViewById(R.id.hl_Frm);
+            HorizontalListView strip = activity.findViewById(R.id.hl_Frm);
             int colour = BitmapFactory.decodeResource(activity.getResources(), (Integer) strip.getAdapter().getItem(effect)).getPixel(32, 32);
             if (effect > 0) {
                 tapEffect(strip, effect);
