@@ -482,8 +482,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
      */
     public static int HSVColor(float h, float s, float v) {
         float[] hsv = {h, s, v};
-        int mPickedColor = Color.HSVToColor(255, hsv);
-        return mPickedColor;
+        return Color.HSVToColor(255, hsv);
     }
 
 
@@ -552,7 +551,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
 
@@ -676,7 +674,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -769,7 +766,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -856,7 +852,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -947,7 +942,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -1035,7 +1029,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -1123,7 +1116,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -1213,7 +1205,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -1303,7 +1294,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
@@ -1356,7 +1346,6 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        String uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         urlForShareImage=_uri2;
         OutputStream fOut = null;
