@@ -125,7 +125,7 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
      * cleared when the screen finishes.
      */
     private static ArrayList<Integer> stickerviewId=new ArrayList<>();
-    public static String _uri2;
+    public static String gifPath;
     private Typeface type;
     private int mPickedColor = Color.WHITE;
     private ArrayList<Integer> stickerlist;
@@ -551,8 +551,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
 
         OutputStream fOut = null;
         try {
@@ -674,8 +674,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
 
         try {
@@ -766,8 +766,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
@@ -852,8 +852,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
 
         try {
@@ -942,8 +942,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
@@ -1029,8 +1029,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
@@ -1116,8 +1116,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
@@ -1205,8 +1205,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
@@ -1294,8 +1294,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
@@ -1346,8 +1346,8 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
         String fname = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".gif";
         File file = new File(myDir, fname);
         file.renameTo(file);
-        _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
-        urlForShareImage=_uri2;
+        gifPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
+        urlForShareImage=gifPath;
         OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
